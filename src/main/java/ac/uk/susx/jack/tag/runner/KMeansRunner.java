@@ -1,0 +1,127 @@
+package ac.uk.susx.jack.tag.runner;
+
+import ac.uk.susx.jack.tag.cluster.KMeansClustering;
+import ac.uk.susx.jack.tag.data.TFIDF;
+
+import com.beust.jcommander.Parameter;
+import com.clearspring.analytics.util.Lists;
+import com.google.common.collect.Maps;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.spark.api.java.JavaRDD;
+import org.apache.spark.ml.clustering.KMeansModel;
+import org.apache.spark.ml.feature.HashingTF;
+import org.apache.spark.mllib.linalg.Vector;
+import org.apache.spark.sql.DataFrame;
+import org.apache.spark.sql.Row;
+
+public class KMeansRunner{
+
+    /**
+     * JCommander options. Only -tr is required, and k defaults to 3.
+     */
+    public class Inputs{
+
+        @Parameter(names = {"-ts", "--test"}, description = "Directories of test documents")
+        private List<String> testDocs = Lists.newArrayList();
+
+        @Parameter(names = {"-tr", "--train"}, description = "Training documents directory",required = true)
+        private String trainDir = null;
+
+        @Parameter(names = {"-k", "--centres"}, description = "Number of clusters centres")
+        private int k = 3;
+
+        @Parameter(names = {"-f", "--features"}, description = "Number of tfidf features to use")
+        private int feats = 0;
+
+    }
+
+    public static void main(String[] args) {
+
+        String trainloc = "/Volumes/External/Phd-LDA/Experiment-5/combined-cleaned";
+        File[] testLoc = {
+                new File("/Volumes/External/Phd-LDA/Experiment-5/cancer_DOID_162_D2_cleaned_3000"),
+                new File("/Volumes/External/Phd-LDA/Experiment-5/immune_system_disease_DOID_2914_D2_cleaned"),
+                new File("/Volumes/External/Phd-LDA/Experiment-5/gastrointestinal_system_disease_DOID_77_D2_cleaned")};
+        String out = "/Volumes/BackupHD/Phd-LDA/Experiment-4/rddtest.txt";
+        int features = 50;
+        int k = 3;
+        boolean feats = false;
+        File input = new File(trainloc);
+        TFIDF tfidf = new TFIDF();
+        KMeansClustering kmeans = new KMeansClustering();
+
+        try {
+            List<DataFrame> testData = Lists.newArrayList();
+            // Index of "features". Columns are name 0 and document 1 from the schema, then tokens
+            // 2 from tokenise, then features 3 from HashingTF.
+            int col = 3;
+            JavaRDD<Row> sData = tfidf.readData(input, "txt");
+
+            DataFrame dft = tfidf.tokenise(
+                    tfidf.basicDataFrame(sData, TFIDF.basicSchema()), "document", "tokens");
+
+            // The same HashingTF, with 10000 buckets, transforms the test frames. This keeps their
+            // vectors in the same index space as the training vectors.
+            HashingTF tf = TFIDF.tf("tokens", "features", 10000);
+            DataFrame df = tf.transform(dft);
+
+            for (File f : testLoc) {
+                testData.add(tf.transform(tfidf.tokenise(tfidf.basicDataFrame(tfidf.readData(f, "txt"), TFIDF.basicSchema()), "document", "tokens")));
+            }
+
+
+            System.out.println(df.toString());
+            // k is fixed at 3 here.
+            KMeansModel model = kmeans.train(df, 3);
+
+            Vector[] centers = model.clusterCenters();
+            System.out.println("Cluster Centers: ");
+            for (Vector center : centers) {
+                System.out.println(center);
+            }
+
+            for (DataFrame frame : testData) {
+                // collectAsList pulls each whole test frame into the driver.
+                predict(model, frame.collectAsList(), col);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Counts how many rows fall in each predicted cluster, keyed by the cluster index as a string,
+     * then prints counts and percentages. Example: 30 of 120 rows in cluster 1 prints 25.0. Empty
+     * rows print nothing.
+     */
+    public static void predict(KMeansModel model, List<Row> rows, int col){
+
+        Map<String,Integer> map = Maps.newHashMap();
+        for (Row row : rows) {
+
+            // The column must hold an mllib Vector or the cast throws.
+            int pred = model.predict((Vector)row.get(col));
+            if(map.containsKey(String.valueOf(pred))){
+                map.put(String.valueOf(pred), map.get(String.valueOf(pred))+1);
+            }else{
+                map.put(String.valueOf(pred), 1);
+            }
+        }
+        int total = 0;
+
+        for (String s : map.keySet()) {
+            System.out.println("Class: " + s + " " + "Count: " + map.get(s));
+            total = total + map.get(s);
+        }
+        for (String s  : map.keySet()) {
+            System.out.println("Class: " + s + " " + "Percentage: " + ((double)map.get(s)/(double)total)*100);
+        }
+    }
+
+}
