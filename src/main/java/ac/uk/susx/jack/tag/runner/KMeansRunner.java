@@ -3,6 +3,7 @@ package ac.uk.susx.jack.tag.runner;
 import ac.uk.susx.jack.tag.cluster.KMeansClustering;
 import ac.uk.susx.jack.tag.data.TFIDF;
 
+import com.beust.jcommander.JCommander;
 import com.beust.jcommander.Parameter;
 import com.clearspring.analytics.util.Lists;
 import com.google.common.collect.Maps;
@@ -42,14 +43,17 @@ public class KMeansRunner{
 
     public static void main(String[] args) {
 
-        String trainloc = "/Volumes/External/Phd-LDA/Experiment-5/combined-cleaned";
-        File[] testLoc = {
-                new File("/Volumes/External/Phd-LDA/Experiment-5/cancer_DOID_162_D2_cleaned_3000"),
-                new File("/Volumes/External/Phd-LDA/Experiment-5/immune_system_disease_DOID_2914_D2_cleaned"),
-                new File("/Volumes/External/Phd-LDA/Experiment-5/gastrointestinal_system_disease_DOID_77_D2_cleaned")};
+        Inputs inputs = new KMeansRunner().new Inputs();
+        new JCommander(inputs, args);
+
+        String trainloc = inputs.trainDir;
+        File[] testLoc = new File[inputs.testDocs.size()];
+        for (int i = 0; i < testLoc.length; i++) {
+            testLoc[i] = new File(inputs.testDocs.get(i));
+        }
         String out = "/Volumes/BackupHD/Phd-LDA/Experiment-4/rddtest.txt";
         int features = 50;
-        int k = 3;
+        int k = inputs.k;
         boolean feats = false;
         File input = new File(trainloc);
         TFIDF tfidf = new TFIDF();
@@ -76,8 +80,7 @@ public class KMeansRunner{
 
 
             System.out.println(df.toString());
-            // k is fixed at 3 here.
-            KMeansModel model = kmeans.train(df, 3);
+            KMeansModel model = kmeans.train(df, k);
 
             Vector[] centers = model.clusterCenters();
             System.out.println("Cluster Centers: ");

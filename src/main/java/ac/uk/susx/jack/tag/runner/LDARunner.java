@@ -22,6 +22,18 @@ public class LDARunner {
 
 
     /**
+     * Arguments: trainDir k iterations alpha beta.
+     */
+    public static void main(String[] args) {
+        CompositeModel<LDAModel> cm = train(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]),
+                Double.parseDouble(args[3]), Double.parseDouble(args[4]));
+        if (cm != null) {
+            predict(cm.getModel(), cm.getData());
+        }
+    }
+
+
+    /**
      * Returns null if reading the training files fails.
      */
     public static CompositeModel<LDAModel> train(String trainDir, int k, int iters, double a, double b){
