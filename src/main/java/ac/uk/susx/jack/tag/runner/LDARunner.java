@@ -94,7 +94,7 @@ public class LDARunner {
         Map<Integer, Double> map = Maps.newHashMap();
 
         // The first row fixes the topic count; every row is expected to have the same length.
-        Vector v = (Vector) rows.get(0).get(4);
+        Vector v = (Vector) rows.get(0).get(r);
 
         for (int j = 0; j < v.size(); j++) {
             map.put(j, 0.0);
