@@ -51,10 +51,7 @@ public class KMeansRunner{
         for (int i = 0; i < testLoc.length; i++) {
             testLoc[i] = new File(inputs.testDocs.get(i));
         }
-        String out = "/Volumes/BackupHD/Phd-LDA/Experiment-4/rddtest.txt";
-        int features = 50;
         int k = inputs.k;
-        boolean feats = false;
         File input = new File(trainloc);
         TFIDF tfidf = new TFIDF();
         KMeansClustering kmeans = new KMeansClustering();
@@ -123,7 +120,7 @@ public class KMeansRunner{
             total = total + map.get(s);
         }
         for (String s  : map.keySet()) {
-            System.out.println("Class: " + s + " " + "Percentage: " + ((double)map.get(s)/(double)total)*100);
+            System.out.println("Class: " + s + " " + "Percentage: " + ((double)map.get(s)/total)*100);
         }
     }
 
