@@ -54,15 +54,13 @@ public class LDAClustering extends AbstractClustering {
         // The cast holds only because EMLDAOptimizer produces a DistributedLDAModel. The online
         // optimizer would return a LocalLDAModel and fail here. Runs under 100 iterations never
         // reach a checkpoint.
-        DistributedLDAModel ldaModel = (DistributedLDAModel) new LDA()
+        return (DistributedLDAModel) new LDA()
                 .setK(k)
                 .setAlpha(alpha)
                 .setBeta(beta)
                 .setMaxIterations(iters)
                 .setCheckpointInterval(100).setOptimizer(new EMLDAOptimizer())
                 .run(corpus);
-
-        return ldaModel;
     }
 
 
@@ -71,9 +69,7 @@ public class LDAClustering extends AbstractClustering {
         org.apache.spark.ml.clustering.LDA lda = new org.apache.spark.ml.clustering.LDA().setK(k).setDocConcentration
                 (alpha).setTopicConcentration(beta).setMaxIter(iters).setCheckpointInterval(100);
 
-        LDAModel ldaModel = lda.fit(data);
-
-        return ldaModel;
+        return lda.fit(data);
     }
 
 
